@@ -174,8 +174,6 @@ public abstract class Level {
 		CharSequence tickerText = msg;
 		long when = System.currentTimeMillis();
 		
-		Notification notification = new Notification(icon, tickerText, when);
-		
 		// Define the Notification's expanded message and Intent:
 		Context context = ilg.getApplicationContext();
 		CharSequence contentTitle = title;
@@ -183,8 +181,9 @@ public abstract class Level {
 		Intent notificationIntent = new Intent(ilg, ImpossibleLevelGame.class);
 		PendingIntent contentIntent = PendingIntent.getActivity(ilg, 0, notificationIntent, 0);
 		
+		Notification notification = new Notification.Builder(context).setSmallIcon(icon).setTicker(tickerText)
+			.setWhen(when).setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentIntent).build();
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
-		notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
 		
 		// Pass the Notification to the NotificationManager:
 		mNotificationManager.notify(NOTIFICATION_ID, notification);

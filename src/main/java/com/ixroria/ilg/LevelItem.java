@@ -12,7 +12,7 @@ public abstract class LevelItem {
 
 	protected Bitmap normalImage;
 	protected Bitmap focusImage;
-	protected Area hitbox;
+	protected Region hitbox;
 
 	protected boolean focus = false;
 	protected boolean focusable = true;

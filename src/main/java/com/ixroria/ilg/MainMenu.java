@@ -85,9 +85,9 @@ public class MainMenu extends Level{
 
 	@Override
 	protected void release(LevelItem tapTarget, int mx, int my) {
-		// Checked on release only when the touch started inside the region.
-		if(touchFeint){
-			openFeint.hit(mx, my);
+		// A touch that starts and ends inside the region opens the OpenFeint dashboard.
+		if(touchFeint && openFeint.hit(mx, my)){
+			MiddleHand.ilg.initiateOpenFeintDashBoard();
 		}
 		touchFeint = false;
 	}
