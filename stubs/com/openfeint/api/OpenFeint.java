@@ -7,14 +7,13 @@ public class OpenFeint {
 	
 	public static final String TAG = "OpenFeint";
 	
-	private static Context context;
 	private static OpenFeintSettings settings;
-	private static OpenFeintDelegate delegate;
 	
+	/**
+	 * Only the settings are kept: the stand-in has no use for the context or the delegate.
+	 */
 	public static void initialize(Context ctx, OpenFeintSettings s, OpenFeintDelegate d) {
-		context = ctx;
 		settings = s;
-		delegate = d;
 	}
 	
 	public static boolean isInitialized() {
