@@ -197,7 +197,8 @@ public abstract class Level {
 
 	/**
 	 * DOWN focuses the item under the finger. MOVE keeps it highlighted only while the finger
-	 * stays on it. UP calls click() only if released over the same item that was pressed.
+	 * stays on it. UP calls click() only if released over the same item that was pressed. CANCEL
+	 * drops the press without a click.
 	 */
 	public void tap(int mx, int my, MotionEvent event) {
 		
@@ -254,6 +255,13 @@ public abstract class Level {
 			}
 			focus = null;
 			
+			break;
+		case MotionEvent.ACTION_CANCEL:
+			for (int i = 0; i < listeners.size(); i++) {
+				listeners.get(i).setFocus(false);
+			}
+			focus = null;
+			invalidate();
 			break;
 		}
 	}

@@ -15,7 +15,7 @@ public class LevelSelect extends Level{
 	public static final int maxClearedLevelReqForScrolling = 30;
 	
 	// 5 buttons per row, 64 px each, on a 480 px high screen
-	private final int MIN_OFFSET = -((Levels.maxLevel/5+1)*64-480);
+	private final int MIN_OFFSET = -((Levels.maxLevel+4)/5*64-480);
 	private final int MAX_OFFSET = 0; //we don't have to scroll more than the top..
 	
 	private TextButton[] levels;

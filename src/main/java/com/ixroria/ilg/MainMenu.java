@@ -67,7 +67,7 @@ public class MainMenu extends Level{
 		select.dealloc();
 		timeattack.dealloc();
 		besttimes.dealloc();
-		
+		upgrade.dealloc();
 	}
 
 	@Override
@@ -78,9 +78,7 @@ public class MainMenu extends Level{
 	@Override
 	protected void touch(LevelItem tapTarget, int mx, int my) {
 
-		if(openFeint.hit(mx, my)){
-			touchFeint = true;
-		}
+		touchFeint = openFeint.hit(mx, my);
 	}
 
 	@Override
