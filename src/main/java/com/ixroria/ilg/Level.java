@@ -249,14 +249,9 @@ public abstract class Level {
 				invalidate();
 			}
 
-			// Every item loses focus after UP, including any whose focus was set elsewhere.
-			for (int i = 0; i < listeners.size(); i++) {
-				listeners.get(i).setFocus(false);
-			}
-			focus = null;
-			
-			break;
+			// UP goes on as CANCEL does.
 		case MotionEvent.ACTION_CANCEL:
+			// Every item loses focus after UP or CANCEL, including any whose focus was set elsewhere.
 			for (int i = 0; i < listeners.size(); i++) {
 				listeners.get(i).setFocus(false);
 			}
