@@ -126,8 +126,8 @@ public class ImpossibleLevelGame extends Activity {
         SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);        
         // Slot keys must match the ones written in onStop. A missing slot becomes an empty entry
         // with time 999 and 0 levels.
-        scores = new Highscore[10];
-        for(int i=0; i<10; i++) {
+        scores = new Highscore[Stater.NUMBER_OF_HIGHSCORES];
+        for(int i=0; i<Stater.NUMBER_OF_HIGHSCORES; i++) {
         	String name = settings.getString("score" + i + "name", "");
         	int time = settings.getInt("score" + i + "time", 999);
         	int levels = settings.getInt("score" + i + "levels", 0);
@@ -486,7 +486,7 @@ public class ImpossibleLevelGame extends Activity {
 		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
 		SharedPreferences.Editor editor = settings.edit();
 		scores = table.getScores();
-		for(int i=0; i<10; i++) {
+		for(int i=0; i<Stater.NUMBER_OF_HIGHSCORES; i++) {
 			editor.putString("score" + i + "name", scores[i].name);
 			editor.putInt("score" + i + "time", scores[i].time);
 			editor.putInt("score" + i + "levels", scores[i].levels);
