@@ -119,8 +119,8 @@ public class ImpossibleLevelGame extends Activity {
         SCREEN_H = dm.heightPixels;
         // Scale factors are relative to a 320x480 layout; for example, a 480 px wide screen gives
         // SCALE_X = 1.5.
-        SCALE_X = ((float) SCREEN_W)/(float) 320;
-        SCALE_Y = ((float) SCREEN_H)/(float) 480;
+        SCALE_X = (float) SCREEN_W/320;
+        SCALE_Y = (float) SCREEN_H/480;
         
         // load highscore table
         SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);        
@@ -627,7 +627,7 @@ public class ImpossibleLevelGame extends Activity {
         	}
     		// This uses the same elapsed formula as quitTimeAttack and shows the running seconds
     		// as a toast.
-    		long dt = (long)( (System.currentTimeMillis() - timeAttackTime + timeAttackTimeBuffer) / (long)1000);
+    		long dt = (System.currentTimeMillis() - timeAttackTime + timeAttackTimeBuffer) / 1000;
     		Toast.makeText(this, ""+dt, Toast.LENGTH_SHORT).show();
     	}
     }

@@ -151,7 +151,7 @@ public class MainMenu extends Level{
 			elapsedTime = System.currentTimeMillis() - fadeStartTime;
 			
 			// Maps progress to 0..255. Example: 500 ms into a 2000 ms fade gives 63.
-			int alpha = (int) ((double)elapsedTime/(double)fadeDuration*255);
+			int alpha = (int) ((double)elapsedTime/fadeDuration*255);
 			if(elapsedTime  < fadeDuration){
 				if(MODE == FADE_OUT){
 					
