@@ -19,7 +19,7 @@ public class LevelSelect extends Level{
 	private final int MAX_OFFSET = 0; //we don't have to scroll more than the top..
 	
 	private TextButton[] levels;
-	private int maxLevel;
+	private int maxClearedLevel;
 	private Bitmap bg, buttonBlue, buttonGray;
 	
 	private int scrollMemory = 0;
@@ -32,7 +32,7 @@ public class LevelSelect extends Level{
 		super();
 		
 		bg = MiddleHand.get(R.drawable.mainmeny_bg_lite_clean);
-		maxLevel = maxclearedlevel;
+		maxClearedLevel = maxclearedlevel;
 		
 		levels = new TextButton[Levels.maxLevel];
 		
@@ -42,7 +42,7 @@ public class LevelSelect extends Level{
 		buttonGray = MiddleHand.get(R.drawable.levelselectbutton_gray);
 		
 		for(int i=0;i<Levels.maxLevel;i++){
-			if(i<maxLevel){
+			if(i<maxClearedLevel){
 				levels[i] = new TextButton(buttonBlue, i%5*64, i/5*64, ""+(i+1), 30);
 			}else{
 				levels[i] = new TextButton(buttonGray, i%5*64, i/5*64, ""+(i+1), 30);
@@ -100,7 +100,7 @@ public class LevelSelect extends Level{
 		if(!scrolling){
 			for(int i=0;i<Levels.maxLevel;i++){
 				if(tapTarget == levels[i]){
-					if(i<maxLevel){
+					if(i<maxClearedLevel){
 						finish(i+1);
 					}
 					else{
