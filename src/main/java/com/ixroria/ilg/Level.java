@@ -246,7 +246,6 @@ public abstract class Level {
 			if(tapTarget != null && focus != null && tapTarget == focus){
 				focus.setFocus(false);
 				click(tapTarget, mx, my);
-				invalidate();
 			}
 
 			// UP goes on as CANCEL does.
